@@ -1,0 +1,129 @@
+package jxbrowser.debug;
+
+import javax.swing.SwingUtilities;
+
+import jxbrowser.impl.JxBrowser;
+import jxbrowser.impl.JxBrowserCreationCallback;
+import jxbrowser.impl.JxBrowserUtils;
+
+public class DebugBrowserComputer {
+    private static DebugBrowserComputer instance;
+    private static DebugBrowserFrame desktopFrame;
+    private static DebugBrowserFrame mobileFrame;
+    private static boolean enabled;
+    private static final Object lock;
+
+    static {
+        // Strings are stored XOR-obfuscated; each segment after the first is prefixed with its length.
+        String[] strings = new String[3];
+        int count = 0;
+        String packed = "";
+        int packedLength = packed.length();
+        int segmentLength = 20;
+        int offset = 0;
+        while (true) {
+            strings[count++] = decode(packed.substring(offset, offset + segmentLength).toCharArray());
+            offset += segmentLength;
+            if (offset >= packedLength) {
+                break;
+            }
+            segmentLength = packed.charAt(offset);
+            offset++;
+        }
+        instance = null;
+        desktopFrame = null;
+        mobileFrame = null;
+        lock = new Object();
+        if (Boolean.TRUE.toString().equals(System.getProperty(strings[2]))) {
+            desktopFrame = new DebugBrowserFrame(strings[1], DebugBrowserFrame.BrowserType.DESKTOP);
+            mobileFrame = new DebugBrowserFrame(strings[0], DebugBrowserFrame.BrowserType.MOBILE);
+            enabled = true;
+        }
+    }
+
+    private static String decode(char[] chars) {
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 7) {
+                case 0:
+                    key = 120;
+                    break;
+                case 1:
+                    key = 16;
+                    break;
+                case 2:
+                    key = 25;
+                    break;
+                case 3:
+                    key = 29;
+                    break;
+                case 4:
+                    key = 78;
+                    break;
+                case 5:
+                    key = 57;
+                    break;
+                default:
+                    key = 110;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+    private static class TabCreationCallback implements JxBrowserCreationCallback {
+        private final String tabName;
+        private final String html;
+        private final boolean mobile;
+
+        private TabCreationCallback(String str, String str2, boolean mobileFlag) {
+            this.tabName = str;
+            this.html = str2;
+            this.mobile = mobileFlag;
+        }
+
+        @Override
+        public void browserCreated(JxBrowser browser) throws Exception {
+            SwingUtilities.invokeAndWait(() -> {
+                int flagSnapshot = DebugBrowserFrame.flag;
+                synchronized (lock) {
+                    int tempFlag = flagSnapshot;
+                    browser.setHtml(this.html);
+                    if (this.mobile) {
+                        mobileFrame.createTab(browser, this.tabName);
+                        if (tempFlag != 0) {
+                            desktopFrame.createTab(browser, this.tabName);
+                        }
+                    } else {
+                        desktopFrame.createTab(browser, this.tabName);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void browserCreationFailed(Throwable th) throws Exception {
+        }
+    }
+
+    private DebugBrowserComputer() {
+    }
+
+    public static DebugBrowserComputer getInstance() {
+        if (instance == null) {
+            synchronized (DebugBrowserComputer.class) {
+                if (instance == null) {
+                    instance = new DebugBrowserComputer();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void createTab(String str, String str2, boolean mobile) {
+        if (enabled) {
+            JxBrowserUtils.asyncCreate(new TabCreationCallback(str, str2, mobile));
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package jxbrowser.impl;
+
+import com.teamdev.jxbrowser.engine.event.EngineCrashed;
+
+import java.io.File;
+import java.util.function.Consumer;
+
+import jxbrowser.util.ProxyConfig;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class EngineCrashedConsumer<T> implements Consumer<EngineCrashed> {
+    private static final Logger logger = LoggerFactory.getLogger(EngineCrashedConsumer.class);
+    private final File dataDir;
+    private final ProxyConfig proxyConfig;
+    private final boolean initOption;
+    private final boolean secondOption;
+    private static final String[] messages;
+
+    static {
+        // Messages are stored XOR-obfuscated; each segment after the first is prefixed with its length.
+        String[] strings = new String[3];
+        int count = 0;
+        String packed = "";
+        int packedLength = packed.length();
+        int segmentLength = 30;
+        int offset = 0;
+        while (true) {
+            strings[count++] = decode(packed.substring(offset, offset + segmentLength).toCharArray());
+            offset += segmentLength;
+            if (offset >= packedLength) {
+                break;
+            }
+            segmentLength = packed.charAt(offset);
+            offset++;
+        }
+        messages = strings;
+    }
+
+    private static String decode(char[] chars) {
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 7) {
+                case 0:
+                    key = 8;
+                    break;
+                case 1:
+                    key = 75;
+                    break;
+                case 2:
+                    key = 108;
+                    break;
+                case 3:
+                    key = 54;
+                    break;
+                case 4:
+                    key = 127;
+                    break;
+                case 5:
+                    key = 102;
+                    break;
+                default:
+                    key = 117;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+    public EngineCrashedConsumer(File file, ProxyConfig proxyConfig, boolean initOption, boolean secondOption) {
+        this.dataDir = file;
+        this.proxyConfig = proxyConfig;
+        this.initOption = initOption;
+        this.secondOption = secondOption;
+    }
+
+    @Override
+    public void accept(EngineCrashed event) {
+        try {
+            int exitCode = event.exitCode();
+            logger.info(messages[1], Integer.valueOf(exitCode));
+            JxBrowserUtils.forceInitialize(this.dataDir, this.proxyConfig, this.initOption, this.secondOption);
+            logger.info(messages[2]);
+        } catch (Exception e) {
+            logger.error(messages[0], e);
+        }
+    }
+}
