@@ -362,6 +362,11 @@ public class JxBrowserUtils {
         return strings[37] + hostPort + strings[36] + hostPort + strings[1] + hostPort + strings[3] + hostPort;
     }
 
+    // the URL of the custom scheme that JxBrowser.setHtml posts its HTML to
+    static String htmlUrl() {
+        return strings[9] + "://html";
+    }
+
     public static void asyncCreate(final JxBrowserCreationCallback jxBrowserCreationCallback) {
         asyncCreate(strings[30], JxBrowserConfiguration.createDefault(), jxBrowserCreationCallback);
     }
