@@ -17,7 +17,7 @@ public class DebugBrowserComputer {
         // Strings are stored XOR-obfuscated; each segment after the first is prefixed with its length.
         String[] strings = new String[3];
         int count = 0;
-        String packed = "";
+        String packed = "\074u\173h\051\031\054\012\177nn\053KN5\177\173t\042\134\025\074u\173h\051\031\054\012\177nn\053KN\074ujv\072V\036\017\022h\173o\041N\035\035b7y\053\133\033\037";
         int packedLength = packed.length();
         int segmentLength = 20;
         int offset = 0;

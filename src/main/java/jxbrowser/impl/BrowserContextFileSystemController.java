@@ -3,7 +3,7 @@ package jxbrowser.impl;
 import java.util.concurrent.TimeUnit;
 
 public class BrowserContextFileSystemController {
-    public static final String DEFAULT_DATA_DIR = decode("".toCharArray());
+    public static final String DEFAULT_DATA_DIR = decode("g\100\0048\1336uhJK\056U5g".toCharArray());
     private static final long RETENTION_PERIOD = TimeUnit.DAYS.toMillis(31);
 
     // Reverses the XOR obfuscation applied to stored strings.

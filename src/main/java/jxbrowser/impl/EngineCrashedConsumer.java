@@ -22,7 +22,7 @@ public class EngineCrashedConsumer<T> implements Consumer<EngineCrashed> {
         // Messages are stored XOR-obfuscated; each segment after the first is prefixed with its length.
         String[] strings = new String[3];
         int count = 0;
-        String packed = "";
+        String packed = "N\052\005Z\032\002U\174\044LD\032K\034f\042\030\137\036\012\034r\056LS\021\001\034f\056\040M\045\013\137\021\003Uk9\015E\027\003\021\050\074\005B\027F\020p\042\030\026\034\011\021mk\027K\020M\045\013\137\021\003Uz\056\037B\036\024\001m\057";
         int packedLength = packed.length();
         int segmentLength = 30;
         int offset = 0;
