@@ -358,7 +358,7 @@ public class JxBrowserUtils {
     }
 
     private static String hostAndPort(String host, int port) {
-        final String hostPort = host + "" + port;
+        final String hostPort = host + ":" + port;
         return strings[37] + hostPort + strings[36] + hostPort + strings[1] + hostPort + strings[3] + hostPort;
     }
 
