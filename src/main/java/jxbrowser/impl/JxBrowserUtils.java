@@ -11,7 +11,6 @@ import com.teamdev.jxbrowser.engine.ProprietaryFeature;
 import com.teamdev.jxbrowser.engine.RenderingMode;
 import com.teamdev.jxbrowser.engine.event.EngineCrashed;
 import com.teamdev.jxbrowser.event.Subscription;
-import com.teamdev.jxbrowser.net.ByteData;
 import com.teamdev.jxbrowser.net.HttpHeader;
 import com.teamdev.jxbrowser.net.HttpStatus;
 import com.teamdev.jxbrowser.net.Scheme;
@@ -191,7 +190,7 @@ public class JxBrowserUtils {
                 final String dataText;
                 final Supplier<byte[]> dataBytes;
 
-                if(uploadDataOpt.get() instanceof ByteData) {
+                if(!(uploadDataOpt.get() instanceof TextData)) {
                     dataText = null;
                     dataBytes = () -> uploadDataOpt.get().bytes();
                 } else {

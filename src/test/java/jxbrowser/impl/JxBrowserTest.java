@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.teamdev.jxbrowser.browser.callback.PrintHtmlCallback;
+import com.teamdev.jxbrowser.navigation.LoadUrlParams;
+import com.teamdev.jxbrowser.net.UploadData;
 import com.teamdev.jxbrowser.net.callback.BeforeSendUploadDataCallback;
 
 import java.awt.image.BufferedImage;
@@ -50,6 +52,9 @@ class JxBrowserTest {
         assertEquals(JxBrowserUtils.htmlUrl(), browser.getCurrentLocation());
         browser.setHtml("");
         assertEquals("", browser.getHtml());
+        final UploadData form = () -> "a=1&b=2".getBytes(UTF_8);
+        browser.getBrowser().navigation().loadUrlAndWait(LoadUrlParams.newBuilder(JxBrowserUtils.htmlUrl()).uploadData(form).build());
+        assertEquals("a=1&b=2", browser.getHtml());
     }
 
     @Test
