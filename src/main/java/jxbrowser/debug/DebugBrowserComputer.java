@@ -77,10 +77,10 @@ public class DebugBrowserComputer {
         private final String html;
         private final boolean mobile;
 
-        private TabCreationCallback(String str, String str2, boolean mobileFlag) {
-            this.tabName = str;
-            this.html = str2;
-            this.mobile = mobileFlag;
+        private TabCreationCallback(String tabName, String html, boolean mobile) {
+            this.tabName = tabName;
+            this.html = html;
+            this.mobile = mobile;
         }
 
         @Override
@@ -103,7 +103,7 @@ public class DebugBrowserComputer {
         }
 
         @Override
-        public void browserCreationFailed(Throwable th) throws Exception {
+        public void browserCreationFailed(Throwable throwable) throws Exception {
         }
     }
 
@@ -121,9 +121,9 @@ public class DebugBrowserComputer {
         return instance;
     }
 
-    public void createTab(String str, String str2, boolean mobile) {
+    public void createTab(String tabName, String html, boolean mobile) {
         if (enabled) {
-            JxBrowserUtils.asyncCreate(new TabCreationCallback(str, str2, mobile));
+            JxBrowserUtils.asyncCreate(new TabCreationCallback(tabName, html, mobile));
         }
     }
 }

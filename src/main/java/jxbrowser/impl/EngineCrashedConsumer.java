@@ -12,10 +12,10 @@ import org.slf4j.LoggerFactory;
 
 public class EngineCrashedConsumer<T> implements Consumer<EngineCrashed> {
     private static final Logger logger = LoggerFactory.getLogger(EngineCrashedConsumer.class);
-    private final File dataDir;
+    private final File resources;
     private final ProxyConfig proxyConfig;
-    private final boolean initOption;
-    private final boolean secondOption;
+    private final boolean remoteDebug;
+    private final boolean useExtensions;
     private static final String[] messages;
 
     static {
@@ -69,11 +69,11 @@ public class EngineCrashedConsumer<T> implements Consumer<EngineCrashed> {
         return new String(chars).intern();
     }
 
-    public EngineCrashedConsumer(File file, ProxyConfig proxyConfig, boolean initOption, boolean secondOption) {
-        this.dataDir = file;
+    public EngineCrashedConsumer(File resources, ProxyConfig proxyConfig, boolean remoteDebug, boolean useExtensions) {
+        this.resources = resources;
         this.proxyConfig = proxyConfig;
-        this.initOption = initOption;
-        this.secondOption = secondOption;
+        this.remoteDebug = remoteDebug;
+        this.useExtensions = useExtensions;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class EngineCrashedConsumer<T> implements Consumer<EngineCrashed> {
         try {
             int exitCode = event.exitCode();
             logger.info(messages[1], Integer.valueOf(exitCode));
-            JxBrowserUtils.forceInitialize(this.dataDir, this.proxyConfig, this.initOption, this.secondOption);
+            JxBrowserUtils.forceInitialize(this.resources, this.proxyConfig, this.remoteDebug, this.useExtensions);
             logger.info(messages[2]);
         } catch (Exception e) {
             logger.error(messages[0], e);

@@ -8,27 +8,27 @@ public class BeforeSendUploadDataCallbackMulticaster implements BeforeSendUpload
     private final BeforeSendUploadDataCallback first;
     private final BeforeSendUploadDataCallback second;
 
-    private BeforeSendUploadDataCallbackMulticaster(BeforeSendUploadDataCallback firstParam, BeforeSendUploadDataCallback secondParam) {
-        this.first = firstParam;
-        this.second = secondParam;
+    private BeforeSendUploadDataCallbackMulticaster(BeforeSendUploadDataCallback first, BeforeSendUploadDataCallback second) {
+        this.first = first;
+        this.second = second;
     }
 
-    public static BeforeSendUploadDataCallback add(BeforeSendUploadDataCallback oldListener, BeforeSendUploadDataCallback newListenerValue) {
+    public static BeforeSendUploadDataCallback add(BeforeSendUploadDataCallback oldListener, BeforeSendUploadDataCallback newListener) {
         if (oldListener == null) {
-            return newListenerValue;
+            return newListener;
         }
-        if (newListenerValue == null) {
+        if (newListener == null) {
             return oldListener;
         }
-        return new BeforeSendUploadDataCallbackMulticaster(oldListener, newListenerValue);
+        return new BeforeSendUploadDataCallbackMulticaster(oldListener, newListener);
     }
 
-    public static BeforeSendUploadDataCallback remove(BeforeSendUploadDataCallback callback, BeforeSendUploadDataCallback callback2) {
-        if (callback == callback2 || callback == null) {
+    public static BeforeSendUploadDataCallback remove(BeforeSendUploadDataCallback callback, BeforeSendUploadDataCallback removed) {
+        if (callback == removed || callback == null) {
             return null;
         }
         if (callback instanceof BeforeSendUploadDataCallbackMulticaster) {
-            return ((BeforeSendUploadDataCallbackMulticaster) callback).removeCallback(callback2);
+            return ((BeforeSendUploadDataCallbackMulticaster) callback).removeCallback(removed);
         }
         return callback;
     }
@@ -52,11 +52,11 @@ public class BeforeSendUploadDataCallbackMulticaster implements BeforeSendUpload
         if (callback == this.second) {
             return this.first;
         }
-        BeforeSendUploadDataCallback callback2 = remove(this.first, callback);
-        BeforeSendUploadDataCallback callback3 = remove(this.second, callback);
-        if (callback2 == this.first && callback3 == this.second) {
+        BeforeSendUploadDataCallback firstRemaining = remove(this.first, callback);
+        BeforeSendUploadDataCallback secondRemaining = remove(this.second, callback);
+        if (firstRemaining == this.first && secondRemaining == this.second) {
             return this;
         }
-        return add(callback2, callback3);
+        return add(firstRemaining, secondRemaining);
     }
 }
