@@ -18,18 +18,16 @@ public class PDFExporterCallback implements PrintHtmlCallback {
     private final CountDownLatch latch;
 
     public PDFExporterCallback(File outputFile, CountDownLatch latch) {
-        final boolean localBusy = printBusy;
         this.outputFile = outputFile;
-        final boolean busy = localBusy;
         this.latch = latch;
         if (JxBrowser.counter != 0) {
-            printBusy = !busy;
+            printBusy = !printBusy;
         }
     }
 
     @Override
     public void on(Params params, Action action) {
-        final boolean localBusy = printBusy;
+        final boolean busy = printBusy;
         PdfPrinter<PdfPrinter.HtmlSettings> pdfPrinter = params.printers().pdfPrinter();
         PrintJob<PdfPrinter.HtmlSettings> printJob = pdfPrinter.printJob();
         printJob.settings() // Configure PDF printer settings
@@ -39,7 +37,6 @@ public class PDFExporterCallback implements PrintHtmlCallback {
                 .paperSize(PaperSize.ISO_A4)
                 .disablePrintingHeaderFooter()
                 .apply();
-        final boolean busy = localBusy;
         printJob.on(PrintCompleted.class, event -> { // Register for print events.
             if (event.isSuccess()) {
                 latch.countDown();
@@ -47,7 +44,7 @@ public class PDFExporterCallback implements PrintHtmlCallback {
         });
         action.proceed(pdfPrinter);
         if (busy) {
-            { final int joined = JxBrowser.counter; JxBrowser.counter = joined + 1; }
+            JxBrowser.counter++;
         }
     }
 }

@@ -30,9 +30,6 @@ public class DebugBrowserComputer {
             segmentLength = packed.charAt(offset);
             offset++;
         }
-        instance = null;
-        desktopFrame = null;
-        mobileFrame = null;
         lock = new Object();
         if (Boolean.TRUE.toString().equals(System.getProperty(strings[2]))) {
             desktopFrame = new DebugBrowserFrame(strings[1], DebugBrowserFrame.BrowserType.DESKTOP);
@@ -86,13 +83,11 @@ public class DebugBrowserComputer {
         @Override
         public void browserCreated(JxBrowser browser) throws Exception {
             SwingUtilities.invokeAndWait(() -> {
-                int flagSnapshot = DebugBrowserFrame.flag;
                 synchronized (lock) {
-                    int tempFlag = flagSnapshot;
                     browser.setHtml(this.html);
                     if (this.mobile) {
                         mobileFrame.createTab(browser, this.tabName);
-                        if (tempFlag != 0) {
+                        if (DebugBrowserFrame.flag != 0) {
                             desktopFrame.createTab(browser, this.tabName);
                         }
                     } else {

@@ -10,7 +10,7 @@ import jxbrowser.util.ProxyConfig;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class EngineCrashedConsumer<T> implements Consumer<EngineCrashed> {
+public class EngineCrashedConsumer implements Consumer<EngineCrashed> {
     private static final Logger logger = LoggerFactory.getLogger(EngineCrashedConsumer.class);
     private final File resources;
     private final ProxyConfig proxyConfig;
@@ -79,8 +79,7 @@ public class EngineCrashedConsumer<T> implements Consumer<EngineCrashed> {
     @Override
     public void accept(EngineCrashed event) {
         try {
-            int exitCode = event.exitCode();
-            logger.info(messages[1], Integer.valueOf(exitCode));
+            logger.info(messages[1], event.exitCode());
             JxBrowserUtils.forceInitialize(this.resources, this.proxyConfig, this.remoteDebug, this.useExtensions);
             logger.info(messages[2]);
         } catch (Exception e) {

@@ -217,7 +217,7 @@ public class JxBrowserUtils {
             ProfileStorage.prepareDirectory(engineOptions.userDataDir().toFile());
 
             engine = Engine.newInstance(engineOptions);
-            addEngineCrashedListener(new EngineCrashedConsumer<>(resources, proxyConfig, isRemoteDebug, isUseExtensions));
+            addEngineCrashedListener(new EngineCrashedConsumer(resources, proxyConfig, isRemoteDebug, isUseExtensions));
 
             initialized = true;
 

@@ -59,13 +59,12 @@ public class JxBrowserConfiguration {
 
 	@Override
 	public int hashCode() {
-		int hashCount = JxBrowserConfiguration.hashCount;
 		int result = (this.acceptedLanguage != null) ? this.acceptedLanguage.hashCode() : 0;
 		result = 31 * result + (this.useAuth ? 1 : 0);
 		result = 31 * result + ((this.login != null) ? this.login.hashCode() : 0);
 		result = 31 * result + ((this.password != null) ? this.password.hashCode() : 0);
 		if (JxBrowser.counter != 0) {
-			JxBrowserConfiguration.hashCount = ++hashCount;
+			hashCount++;
 		}
 		return result;
 	}

@@ -75,15 +75,14 @@ public class ProxyConfig {
 
 	@Override
 	public int hashCode() {
-		int hashCount = JxBrowserConfiguration.hashCount;
 		int result = (this.proxyHost != null) ? this.proxyHost.hashCode() : 0;
 		result = 31 * result + this.proxyPort;
 		result = 31 * result + (this.useProxy ? 1 : 0);
 		result = 31 * result + ((this.userName != null) ? this.userName.hashCode() : 0);
 		result = 31 * result + ((this.password != null) ? this.password.hashCode() : 0);
 		result = 31 * result + (this.useProxyAuth ? 1 : 0);
-		if (hashCount != 0) {
-			++JxBrowser.counter;
+		if (JxBrowserConfiguration.hashCount != 0) {
+			JxBrowser.counter++;
 		}
 		return result;
 	}

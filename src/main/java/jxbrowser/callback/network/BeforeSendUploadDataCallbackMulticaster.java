@@ -38,11 +38,10 @@ public class BeforeSendUploadDataCallbackMulticaster implements BeforeSendUpload
         final boolean currentFlag = BeforeSendUploadDataCompositeCallbackDelegate.sendBusy;
         this.first.on(params);
         this.second.on(params);
-        Response response = Response.proceed();
         if (JxBrowser.counter != 0) {
             BeforeSendUploadDataCompositeCallbackDelegate.sendBusy = !currentFlag;
         }
-        return response;
+        return Response.proceed();
     }
 
     private BeforeSendUploadDataCallback removeCallback(BeforeSendUploadDataCallback callback) {

@@ -41,10 +41,9 @@ public class BeforeSendUploadDataCompositeCallbackDelegate implements BeforeSend
         if (callbacks != null) {
             callbacks.on(params);
         }
-        BeforeSendUploadDataCallback.Response result = response != null ? response : BeforeSendUploadDataCallback.Response.proceed();
         if (currentFlag) {
-            { final int joined = JxBrowser.counter; JxBrowser.counter = joined + 1; }
+            JxBrowser.counter++;
         }
-        return result;
+        return response != null ? response : Response.proceed();
     }
 }
